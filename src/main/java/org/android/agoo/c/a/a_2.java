@@ -1,0 +1,76 @@
+package org.android.agoo.c.a;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.apache.http.e_2;
+
+/**
+ * Runs requests on a fixed pool of five threads and records each request's Future under the
+ * calling context.
+ */
+public class a_2 extends h {
+
+	/**
+	 * Weak keys and weak values let the context and finished futures be collected. Nothing here
+	 * removes entries.
+	 */
+	private final Map<Context, List<WeakReference<Future<?>>>> b = new WeakHashMap<Context, List<WeakReference<Future<?>>>>();
+	private final ThreadPoolExecutor a = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
+
+	private void a(Context context, org.apache.http.f.b.i client, org.apache.http.k.e httpContext,
+			org.apache.http.n targetHost, org.apache.http.b.b.l uriRequest,
+			String contentType, b_2 responseHandler) {
+		// Content-Type is added only when given. The public path always passes null.
+		if (contentType != null) {
+			uriRequest.addHeader("Content-Type", contentType);
+		}
+
+		// submit returns at once and the request runs on a pool thread. A null context still runs
+		// but is not tracked.
+		Future<?> request = this.a.submit(new m(context, client, httpContext, targetHost,
+				uriRequest, responseHandler));
+
+		// pending requests are tracked per context
+		if (context != null) {
+			List requestList = this.b.get(context);
+
+			if (requestList == null) {
+				requestList = new LinkedList();
+				this.b.put(context, requestList);
+			}
+
+			requestList.add(new WeakReference<Future<?>>(request));
+		}
+	}
+
+	public final void a(Context context, String url, e params,
+			b_2 responseHandler) {
+		// No target host and no extra headers.
+		a(context, null, url, null, params, responseHandler);
+	}
+
+	public final void a(Context context, org.apache.http.n targetHost, String url,
+			e_2[] headers, e params, b_2 responseHandler) {
+		// For url "/q" with params.a() returning "k=v", the request goes to "/q?k=v". Null params
+		// leave the url as is.
+		String fullUrl = a(url, params);
+
+		org.apache.http.b.b.l httpRequestBase = new org.apache.http.b.b.d(fullUrl);
+
+		if (headers != null) {
+			httpRequestBase.setHeaders(headers);
+		}
+
+		a(context, a(), b(), targetHost,
+				httpRequestBase, null, responseHandler);
+	}
+}

@@ -1,0 +1,26 @@
+package org.android.agoo.c.a;
+
+import org.apache.http.q;
+import org.apache.http.r;
+
+class i implements r {
+
+	final h a;
+
+	i(h owner) {
+		this.a = owner;
+	}
+
+	@Override
+	public final void a(q request, org.apache.http.k.e context) {
+		// gzip is requested only if no Accept-Encoding is set. e_3 entries are added alongside
+		// existing headers of the same name.
+		if (!request.containsHeader("Accept-Encoding")) {
+			request.addHeader("Accept-Encoding", "gzip");
+		}
+
+		for (String headerName : this.a.e_3.keySet()) {
+			request.addHeader(headerName, (String) this.a.e_3.get(headerName));
+		}
+	}
+}
