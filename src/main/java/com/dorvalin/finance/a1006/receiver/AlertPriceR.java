@@ -14,12 +14,12 @@ import com.dorvalin.finance.R;
 import com.dorvalin.finance.a0000.util.TimeUtil;
 import com.dorvalin.finance.a1006.db.AlertPriceDb;
 import com.dorvalin.finance.a1006.db.RemindDb;
-import com.dorvalin.finance.a1006.data.AlertPrice;
-import com.dorvalin.finance.a1006.data.PriceData;
-import com.dorvalin.finance.a1006.data.RemindItem;
 import com.dorvalin.finance.a1006.services.AlertPriceS;
 import com.dorvalin.finance.a1006.ui.MessageBoxA;
 import com.dorvalin.finance.a1006.ui.PriceFA;
+import com.welritec.finance.a1006.model.AlertMessage;
+import com.welritec.finance.a1006.model.AlertPrice;
+import com.welritec.finance.a1006.model.PriceData;
 
 import java.text.DecimalFormat;
 
@@ -161,11 +161,11 @@ public class AlertPriceR extends BroadcastReceiver {
         notificationManager.notify(requestCode, n);
 
         alertDb.open();
-        RemindItem remindItem = new RemindItem();
+        AlertMessage remindItem = new AlertMessage();
 
         remindItem.setTitle(title);
         remindItem.setContent(content);
-        remindItem.setDate(date);
+        remindItem.setTime(date);
 
         // Stored as text: "0", "1" or "2".
         remindItem.setType(alertType + "");

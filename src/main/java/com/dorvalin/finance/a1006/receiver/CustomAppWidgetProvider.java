@@ -14,11 +14,11 @@ import com.dorvalin.finance.R;
 import com.dorvalin.finance.a0000.util.AppUtil;
 import com.dorvalin.finance.a0000.util.TimeUtil;
 import com.dorvalin.finance.a1004.db.QuoteListDb;
-import com.dorvalin.finance.a1006.data.PriceData;
 import com.dorvalin.finance.a1006.helper.QuoteParser;
 import com.dorvalin.finance.a1006.helper.QuoteRefresher;
 import com.dorvalin.finance.a1006.services.WidgetService;
 import com.dorvalin.finance.mxxxx.prefs.AppSettings;
+import com.welritec.finance.a1006.model.PriceData;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dorvalin.finance.R;
 import com.dorvalin.finance.a0000.view.ViewHolder;
-import com.dorvalin.finance.a1006.data.PriceData;
 import com.dorvalin.finance.mxxxx.prefs.AppSettings;
+import com.welritec.finance.a1006.model.PriceData;
 
 import java.util.List;
 

@@ -88,6 +88,11 @@ public class HomeActivity extends FragmentActivity implements AdContentListener 
         // The listener reads indicatorOffset, indicatorPosition, displayMetrics and indicatorImage
         // from this activity on every page change, and writes indicatorPosition back.
         viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
+        indicatorImage = (ImageView) findViewById(R.id.home_indicator);
+        indicatorOffset = indicatorImage.getDrawable().getIntrinsicWidth();
+        displayMetrics = getResources().getDisplayMetrics();
+        // Puts the indicator under the first page.
+        new HomePageChangeListener(this).onPageSelected(0);
     }
 
     /*** 初始化广告滚动栏*/

@@ -33,7 +33,7 @@ public class AlertMessage implements Serializable {
 		return msg;
 	}
 
-	public void setMsg(String msg) {
+	public void setContent(String msg) {
 		this.msg = msg;
 	}
 
@@ -49,7 +49,7 @@ public class AlertMessage implements Serializable {
 		return alertType;
 	}
 
-	public void setAlertType(String alertType) {
+	public void setType(String alertType) {
 		this.alertType = alertType;
 	}
 

@@ -30,7 +30,7 @@ public class AlertPrice implements Serializable {
         this.key = key;
     }
 
-    public void setAlertAboveState(boolean alertAboveState) {
+    public void setAboveEnabled(boolean alertAboveState) {
         this.alertAboveState = alertAboveState;
     }
 
@@ -42,7 +42,7 @@ public class AlertPrice implements Serializable {
         this.code = code;
     }
 
-    public void setAlertBelowState(boolean alertBelowState) {
+    public void setBelowEnabled(boolean alertBelowState) {
         this.alertBelowState = alertBelowState;
     }
 
@@ -54,7 +54,7 @@ public class AlertPrice implements Serializable {
         this.df = df;
     }
 
-    public void setAlertChange100State(boolean alertChange100State) {
+    public void setReachEnabled(boolean alertChange100State) {
         this.alertChange100State = alertChange100State;
     }
 
@@ -62,7 +62,7 @@ public class AlertPrice implements Serializable {
         return alertChange100State;
     }
 
-    public String getKey() {
+    public String getExchange() {
         return key;
     }
 
@@ -74,7 +74,7 @@ public class AlertPrice implements Serializable {
         return code;
     }
 
-    public void setAlertAbove(String alertAbove) {
+    public void setAbovePrice(String alertAbove) {
         this.alertAbove = alertAbove;
     }
 
@@ -82,15 +82,15 @@ public class AlertPrice implements Serializable {
         return name;
     }
 
-    public void setAlertBelow(String alertBelow) {
+    public void setBelowPrice(String alertBelow) {
         this.alertBelow = alertBelow;
     }
 
-    public String getDf() {
+    public String getDecimal() {
         return df;
     }
 
-    public void setAlertChange100(String alertChange100) {
+    public void setReachPrice(String alertChange100) {
         this.alertChange100 = alertChange100;
     }
 

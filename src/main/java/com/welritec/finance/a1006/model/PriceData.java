@@ -82,6 +82,8 @@ public class PriceData implements Serializable {
 	 */
 	private int pageIndex; // 分页索引
 	private int pageSize; // 分页条数
+	private String selectPos;
+	private String shownLast;
 
 	// -----getters---setters---------------
 
@@ -149,7 +151,7 @@ public class PriceData implements Serializable {
 		this.priceCode = priceCode;
 	}
 
-	public String getPriceCode() {
+	public String getCode() {
 		return priceCode;
 	}
 
@@ -161,7 +163,7 @@ public class PriceData implements Serializable {
 		this.priceName = priceName;
 	}
 
-	public String getPriceName() {
+	public String getName() {
 		return priceName;
 	}
 
@@ -173,7 +175,7 @@ public class PriceData implements Serializable {
 		this.quoteTime = quoteTime;
 	}
 
-	public String getQuoteTime() {
+	public String getTime() {
 		return quoteTime;
 	}
 
@@ -273,7 +275,7 @@ public class PriceData implements Serializable {
 		this.extra = extra;
 	}
 
-	public String getExCode() {
+	public String getExchange() {
 		return exCode;
 	}
 
@@ -313,7 +315,7 @@ public class PriceData implements Serializable {
 		this.volume = volume;
 	}
 
-	public int getPricePrecision() {
+	public int getDecimal() {
 		return pricePrecision;
 	}
 
@@ -335,6 +337,60 @@ public class PriceData implements Serializable {
 
 	public int getAskCount() {
 		return askCount;
+	}
+
+	public void setSelectPos(String selectPos) {
+		this.selectPos = selectPos;
+	}
+
+	/**
+	 * The last price the list showed before this one; a different price highlights the quote.
+	 */
+	public void setShownLast(String shownLast) {
+		this.shownLast = shownLast;
+	}
+
+	public boolean isHighlighted() {
+		return shownLast != null && !shownLast.equals(last);
+	}
+
+	/**
+	 * 0 when the price rose since it was shown, else 1.
+	 */
+	public int getHighlightIndex() {
+		return colorIndex(last, shownLast) == 0 ? 0 : 1;
+	}
+
+	public int getLastColorIndex() {
+		return colorIndex(last, lastClose);
+	}
+
+	public int getUpdownColorIndex() {
+		return colorIndex(updown, "0");
+	}
+
+	public int getOpenColorIndex() {
+		return colorIndex(open, lastClose);
+	}
+
+	public int getHighColorIndex() {
+		return colorIndex(high, lastClose);
+	}
+
+	public int getLowColorIndex() {
+		return colorIndex(low, lastClose);
+	}
+
+	/**
+	 * 0 when value is above base, 1 below, 2 equal or either unreadable.
+	 */
+	private static int colorIndex(String value, String base) {
+		try {
+			double v = Double.parseDouble(value), b = Double.parseDouble(base);
+			return v > b ? 0 : v < b ? 1 : 2;
+		} catch (RuntimeException e) {
+			return 2;
+		}
 	}
 
 	@Override

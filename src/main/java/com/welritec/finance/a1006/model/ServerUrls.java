@@ -19,4 +19,8 @@ public class ServerUrls {
     public static String getToken(String flag) {
         return flag.equals("flag_yb") ? "[xxxxxx]" : "YOUR_MARKET_TOKEN";
     }
+
+    public static String getTradeUrl() {
+        return "http://htmtrade.quotes.example/";
+    }
 }

@@ -11,15 +11,15 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.welritec.finance.R;
-import com.welritec.finance.common.util.DateUtil;
-import com.welritec.finance.a1006.db.AlertHistoryStore;
-import com.welritec.finance.a1006.db.PriceAlertStore;
-import com.welritec.finance.a1006.activity.AlertListActivity;
-import com.welritec.finance.a1006.activity.QuoteActivity;
+import com.dorvalin.finance.a0000.util.TimeUtil;
+import com.dorvalin.finance.a1006.db.AlertPriceDb;
+import com.dorvalin.finance.a1006.db.RemindDb;
+import com.dorvalin.finance.a1006.services.AlertPriceS;
+import com.dorvalin.finance.a1006.ui.MessageBoxA;
+import com.dorvalin.finance.a1006.ui.PriceFA;
 import com.welritec.finance.a1006.model.AlertMessage;
 import com.welritec.finance.a1006.model.AlertPrice;
 import com.welritec.finance.a1006.model.PriceData;
-import com.welritec.finance.a1006.services.AlertPriceS;
 
 import java.text.DecimalFormat;
 
@@ -29,8 +29,8 @@ import java.text.DecimalFormat;
  */
 public class AlertPriceR extends BroadcastReceiver {
 
-    private PriceAlertStore alertStore = null;
-    private AlertHistoryStore historyStore = null;
+    private AlertPriceDb alertStore = null;
+    private RemindDb historyStore = null;
     public static final DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
     /**
@@ -49,8 +49,8 @@ public class AlertPriceR extends BroadcastReceiver {
     @SuppressLint("ServiceCast")
     @Override
     public void onReceive(Context context, Intent intent) {
-        alertStore = new PriceAlertStore(context);
-        historyStore = new AlertHistoryStore(context);
+        alertStore = new AlertPriceDb(context);
+        historyStore = new RemindDb(context);
 
         int alertType = intent.getIntExtra("alerttype", 0); // 0,1,2
         String last = intent.getStringExtra("last");
@@ -66,7 +66,7 @@ public class AlertPriceR extends BroadcastReceiver {
         pa = (AlertPrice) intent.getSerializableExtra("alertPrice");
         pd = (PriceData) intent.getSerializableExtra("priceData");
 
-        String systime = DateUtil.formatTime(time);
+        String systime = TimeUtil.formatTime(time);
         // "chang100" must be a numeric string; for example, "1.234" shows as "1.23%".
         String bodymessage = "涨跌幅" + decimalFormat.format(Double.parseDouble(increaseRate)) + "%," + alertTypeLabels[alertType] + "设置的" + alertPrice + ",时间:" + systime;
 
@@ -92,10 +92,10 @@ public class AlertPriceR extends BroadcastReceiver {
         // Used both as the notification id and as the request code for the detail PendingIntent.
         // Because it comes from the current time, each alert gets its own notification and its own
         // extras instead of replacing the previous ones.
-        int id = Integer.valueOf(DateUtil.trimTimestamp("" + System.currentTimeMillis()));
+        int id = Integer.valueOf(TimeUtil.toShortId("" + System.currentTimeMillis()));
 
         //定义点击通知主体后的行为
-        Intent i = new Intent(context, QuoteActivity.class);
+        Intent i = new Intent(context, PriceFA.class);
         i.putExtra("flag", "hq");
         i.putExtra("code", pa.getCode());
         i.putExtra("name", pa.getName());
@@ -106,23 +106,23 @@ public class AlertPriceR extends BroadcastReceiver {
 
         i.putExtra("lastclose", pd.getLastClose());
         //分时价格信息
-        i.putExtra("p_start", pd.getPriceStart());
-        i.putExtra("p_middle", pd.getPriceMiddle());
-        i.putExtra("p_end", pd.getPriceEnd());
-        i.putExtra("p_draw", pd.getPriceDraw());
+        i.putExtra("p_start", pd.getPStart());
+        i.putExtra("p_middle", pd.getPMiddle());
+        i.putExtra("p_end", pd.getPEnd());
+        i.putExtra("p_draw", pd.getPDraw());
 
         i.putExtra("last", pd.getLast());
         i.putExtra("open", pd.getOpen());
         i.putExtra("high", pd.getHigh());
         i.putExtra("low", pd.getLow());
-        i.putExtra("updown", pd.getUpDown());
-        i.putExtra("updownrate", pd.getUpDownRate());
+        i.putExtra("updown", pd.getUpdown());
+        i.putExtra("updownrate", pd.getUpdownRate());
         i.putExtra("time", pd.getTime());
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pi = PendingIntent.getActivity(context, id, i, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent intent1 = new Intent(context, AlertListActivity.class);
+        Intent intent1 = new Intent(context, MessageBoxA.class);
         intent1
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -132,15 +132,15 @@ public class AlertPriceR extends BroadcastReceiver {
 
         //define notification
         Notification notification = new NotificationCompat.Builder(context)
-                .setSmallIcon(R.drawable.qicon)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(bodymessage)
                 .setContentTitle(titlemessage)
                 .setContentText(bodymessage)
                 .setContentIntent(pi)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .addAction(R.drawable.not_dt_b, context.getString(R.string.open_detail), pi)
-                .addAction(R.drawable.not_dt_t, context.getString(R.string.open_alert_list), pi1)
+                .addAction(R.drawable.ic_av_play_arrow_white_18dp, context.getString(R.string.a1006_action_view), pi)
+                .addAction(R.drawable.ic_social_share_white_36dp, context.getString(R.string.a1006_action_share), pi1)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(bodymessage))
                 .setAutoCancel(true)
                 .build();
@@ -164,7 +164,7 @@ public class AlertPriceR extends BroadcastReceiver {
         am.setTime(systime);
         // Stored as "0", "1" or "2", the same index used for alertTypeLabels.
         am.setType("" + alertType);
-        historyStore.add(am);
+        historyStore.insert(am);
         historyStore.close();
         //重启服务
         restartService(context);

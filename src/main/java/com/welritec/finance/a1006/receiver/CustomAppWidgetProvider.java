@@ -11,14 +11,14 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.welritec.finance.R;
-import com.welritec.finance.common.util.AppUtil;
-import com.welritec.finance.common.util.DateUtil;
-import com.welritec.finance.cache.local.LocalCache;
-import com.welritec.finance.a1006.quote.QuoteJsonParser;
-import com.welritec.finance.a1006.quote.WidgetSyncTask;
+import com.dorvalin.finance.a0000.util.AppUtil;
+import com.dorvalin.finance.a0000.util.TimeUtil;
+import com.dorvalin.finance.a1004.db.QuoteListDb;
+import com.dorvalin.finance.a1006.helper.QuoteParser;
+import com.dorvalin.finance.a1006.helper.QuoteRefresher;
+import com.dorvalin.finance.a1006.services.WidgetService;
+import com.dorvalin.finance.mxxxx.prefs.AppSettings;
 import com.welritec.finance.a1006.model.PriceData;
-import com.welritec.finance.a1006.services.WidgetService;
-import com.welritec.finance.settings.prefs.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,22 +41,22 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
         // that we need to embed the appWidgetId via the data otherwise it will
         // be ignored.
         RemoteViews rv = new RemoteViews(context.getPackageName(),
-                R.layout.widget_main2);
+                R.layout.b_layout);
         
         final Intent svcIntent = new Intent(context, WidgetService.class);
         svcIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Intents are compared without their extras, so turning the whole intent into its data URI
         // keeps each widget id's adapter intent distinct.
         svcIntent.setData(Uri.parse(svcIntent.toUri(Intent.URI_INTENT_SCHEME)));
-        rv.setRemoteAdapter(R.id.data_list, svcIntent);
+        rv.setRemoteAdapter(R.id.widget_listview, svcIntent);
         
-        rv.setOnClickPendingIntent(R.id.button_refresh, createSyncIntent(context, appWidgetId, "[xxxxxx]automaticWidgetSyncButtonClick"));
-        rv.setOnClickPendingIntent(R.id.button_app, createActionIntent(context, "[xxxxxx]a1006.widget.open_app"));
-        rv.setTextViewText(R.id.last_update, formatLastUpdate(context));
+        rv.setOnClickPendingIntent(R.id.widget_refresh, createSyncIntent(context, appWidgetId, "[xxxxxx]automaticWidgetSyncButtonClick"));
+        rv.setOnClickPendingIntent(R.id.widget_open, createActionIntent(context, "[xxxxxx]a1006.widget.open_app"));
+        rv.setTextViewText(R.id.widget_title, formatLastUpdate(context));
 
         // The empty view is displayed when the collection has no items.  It
         // should be a sibling of the collection view.
-        rv.setEmptyView(R.id.data_list, R.id.no_data);
+        rv.setEmptyView(R.id.widget_listview, R.id.widget_loading);
         
         //点击ListView Item启动Activtiy
         Intent clickIntent2 = new Intent(context, CustomAppWidgetProvider.class);
@@ -72,12 +72,12 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 
         // Each list row's click arrives as a to_detail broadcast, and onReceive reads its
         // "position" extra.
-        rv.setPendingIntentTemplate(R.id.data_list, clickPI);
+        rv.setPendingIntentTemplate(R.id.widget_listview, clickPI);
         
         Calendar c = Calendar.getInstance();        
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-		String monit_freq=SettingsStore.getRefreshInterval(context);
+		String monit_freq=AppSettings.getWidgetRefresh(context);
 		
 		// The setting is either "refresh_non_auto" or a number of seconds as text. For example,
 		// "30" schedules the first sync 30 s from now and then every 30000 ms. Any other text
@@ -89,13 +89,13 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 			
 			int monit_freq_int = Integer.parseInt(monit_freq); 
 			
-			rv.setTextViewText(R.id.auto_update,monit_freq_int+"秒自动刷新");
+			rv.setTextViewText(R.id.widget_text,monit_freq_int+"秒自动刷新");
 			
 			am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis()+monit_freq_int*1000, monit_freq_int * 1000,  createSyncIntent(context, appWidgetId, "[xxxxxx]automaticWidgetSyncButtonClick"));
 		}
 		else {
 			am.cancel(createSyncIntent(context, appWidgetId, "[xxxxxx]automaticWidgetSyncButtonClick"));
-			rv.setTextViewText(R.id.auto_update,"手动刷新");
+			rv.setTextViewText(R.id.widget_text,"手动刷新");
 		}
         
         pushWidgetUpdate(context, appWidgetId, rv);
@@ -123,16 +123,16 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 	 */
 	private synchronized void refreshQuotes(final Context context){
 		
-		String stockscodes=SettingsStore.getStockCodes(context);
+		String stockscodes=AppSettings.getWidgetQuoteData(context);
 		
 		// When no codes are saved, quotes keeps whatever it held before.
 		if(!stockscodes.equals("")){
 			
-			quotes=(ArrayList<PriceData>) new QuoteJsonParser().parseQuotes(stockscodes);;
+			quotes=(ArrayList<PriceData>) new QuoteParser().parseQuotes(stockscodes);;
 			
 			//赋值ExtCode，取自本地缓存
-			LocalCache localcache = new LocalCache(context, "hq");
-			String datas=localcache.readAll();
+			QuoteListDb localcache = new QuoteListDb(context, "hq");
+			String datas=localcache.getPositions();
 			String[] stocks=datas.split(",");
 			
 			// Quote order is taken to match cache entry order, and ExtCode is only set when the
@@ -142,7 +142,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 				for(int i=0;i<stocks.length;i++){
 					String stockcode="";
 					stockcode=stocks[i].substring(0, stocks[i].indexOf("|"));
-					quotes.get(i).setExtCode(stockcode);
+					quotes.get(i).setSelectPos(stockcode);
 				}
 			}
 			localcache.close();		
@@ -151,8 +151,8 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 	
     private String formatLastUpdate(Context context){
     	// Blank when there are no quotes, so no update time is shown.
-    	return quotes!=null&&quotes.size()>0?DateUtil.format(
-				DateUtil.currentTime(context), "MM/dd HH:mm:ss"):"";
+    	return quotes!=null&&quotes.size()>0?TimeUtil.format(
+				TimeUtil.getUpdateTime(context), "MM/dd HH:mm:ss"):"";
     }
 
     /**
@@ -183,7 +183,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
     public void pushWidgetUpdate(Context context, int appWidgetId, RemoteViews rv) {
         final AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         mgr.updateAppWidget(appWidgetId, rv);
-        mgr.notifyAppWidgetViewDataChanged(appWidgetId, R.id.data_list);
+        mgr.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_listview);
     }
 
     protected void openQuoteDetail(Context context,PriceData quote) {
@@ -199,7 +199,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 			i.putExtra("name", quote.getName());
 			i.putExtra("selected", quote.getExchange());
 			i.putExtra("ex", quote.getExchange());
-			i.putExtra("ex_name", AppUtil.exchangeName(quote.getExchange()));
+			i.putExtra("ex_name", AppUtil.getExchangeName(quote.getExchange()));
 			i.putExtra("decimal", quote.getDecimal());
 
 			i.putExtra("last", quote.getLast());
@@ -208,14 +208,14 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 			i.putExtra("low", quote.getLow());
 			
 			i.putExtra("lastclose", quote.getLastClose());
-			i.putExtra("updown", quote.getUpDown());
-			i.putExtra("updownrate", quote.getUpDownRate());
+			i.putExtra("updown", quote.getUpdown());
+			i.putExtra("updownrate", quote.getUpdownRate());
 			i.putExtra("time", quote.getTime());
 			//分时价格信息
-			i.putExtra("p_start", quote.getPriceStart());
-			i.putExtra("p_middle", quote.getPriceMiddle());
-			i.putExtra("p_end", quote.getPriceEnd());
-			i.putExtra("p_draw", quote.getPriceDraw());
+			i.putExtra("p_start", quote.getPStart());
+			i.putExtra("p_middle", quote.getPMiddle());
+			i.putExtra("p_end", quote.getPEnd());
+			i.putExtra("p_draw", quote.getPDraw());
 			
 			i.putExtra("come4", "notification");
 			context.startActivity(i);
@@ -238,7 +238,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
  
 		if ("[xxxxxx]automaticWidgetSyncButtonClick".equals(intent.getAction())) {
 			//同步数据后重新赋值quotes变量
-			new WidgetSyncTask().sync(context);
+			new QuoteRefresher().refresh(context);
 			int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 			refreshQuotes(context);				
 			
@@ -265,7 +265,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 		if ("[xxxxxx]a1006.widget.open_app".equals(intent.getAction())) {
 			
 			if (AppUtil
-					.classExists(context, "com.welritec.finance.a0000.ui.MainA")) {
+					.isActivityRunning(context, "com.welritec.finance.a0000.ui.MainA")) {
 				Intent intent2 = new Intent();
 				intent2.setClassName("com.welritec.finance",
 						"com.welritec.finance.a0000.ui.MainA");

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.apache.http.e_2;
+import org.apache.http.Header;
 
 /**
  * Runs requests on a fixed pool of five threads and records each request's Future under the
@@ -26,8 +26,8 @@ public class a_2 extends h {
 	private final Map<Context, List<WeakReference<Future<?>>>> b = new WeakHashMap<Context, List<WeakReference<Future<?>>>>();
 	private final ThreadPoolExecutor a = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
 
-	private void a(Context context, org.apache.http.f.b.i client, org.apache.http.k.e httpContext,
-			org.apache.http.n targetHost, org.apache.http.b.b.l uriRequest,
+	private void a(Context context, org.apache.http.impl.client.DefaultHttpClient client, org.apache.http.protocol.HttpContext httpContext,
+			org.apache.http.HttpHost targetHost, org.apache.http.client.methods.HttpRequestBase uriRequest,
 			String contentType, b_2 responseHandler) {
 		// Content-Type is added only when given. The public path always passes null.
 		if (contentType != null) {
@@ -58,13 +58,13 @@ public class a_2 extends h {
 		a(context, null, url, null, params, responseHandler);
 	}
 
-	public final void a(Context context, org.apache.http.n targetHost, String url,
-			e_2[] headers, e params, b_2 responseHandler) {
+	public final void a(Context context, org.apache.http.HttpHost targetHost, String url,
+			Header[] headers, e params, b_2 responseHandler) {
 		// For url "/q" with params.a() returning "k=v", the request goes to "/q?k=v". Null params
 		// leave the url as is.
 		String fullUrl = a(url, params);
 
-		org.apache.http.b.b.l httpRequestBase = new org.apache.http.b.b.d(fullUrl);
+		org.apache.http.client.methods.HttpRequestBase httpRequestBase = new org.apache.http.client.methods.HttpGet(fullUrl);
 
 		if (headers != null) {
 			httpRequestBase.setHeaders(headers);

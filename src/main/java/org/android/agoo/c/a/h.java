@@ -3,14 +3,14 @@ package org.android.agoo.c.a;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.v;
+import org.apache.http.HttpVersion;
 
 /**
  * Holds the shared client and context, plus e_3, the extra headers that i adds to every request.
  */
 class h {
-	private final org.apache.http.k.e d_3;
-	private final org.apache.http.f.b.i c_3;
+	private final org.apache.http.protocol.HttpContext d_3;
+	private final org.apache.http.impl.client.DefaultHttpClient c_3;
 	/**
 	 * The same b is passed to three settings, so changing it changes all of them.
 	 */
@@ -18,7 +18,7 @@ class h {
 	private static int a = 10;
 	final Map<String, String> e_3;
 
-	public final org.apache.http.k.e b() {
+	public final org.apache.http.protocol.HttpContext b() {
 		return this.d_3;
 	}
 
@@ -26,33 +26,33 @@ class h {
 		return params != null ? url + "?" + params.a() : url;
 	}
 
-	public final org.apache.http.f.b.i a() {
+	public final org.apache.http.impl.client.DefaultHttpClient a() {
 		return this.c_3;
 	}
 
 	public h() {
-		org.apache.http.i.b_2 httpParams = new org.apache.http.i.b_2();
+		org.apache.http.params.BasicHttpParams httpParams = new org.apache.http.params.BasicHttpParams();
 
-		org.apache.http.c.a.a_2.a((org.apache.http.i.d) httpParams, (long) b);
-		org.apache.http.c.a.a_2.a(httpParams, new org.apache.http.c.a.d(a));
-		org.apache.http.c.a.a_2.a(httpParams, 10);
+		org.apache.http.conn.params.ConnManagerParams.setTimeout((org.apache.http.params.HttpParams) httpParams, (long) b);
+		org.apache.http.conn.params.ConnManagerParams.setMaxConnectionsPerRoute(httpParams, new org.apache.http.conn.params.ConnPerRouteBean(a));
+		org.apache.http.conn.params.ConnManagerParams.setMaxTotalConnections(httpParams, 10);
 
-		org.apache.http.i.c.a(httpParams, b);
-		org.apache.http.i.c.c(httpParams, b);
-		org.apache.http.i.c.a(httpParams, true);
-		org.apache.http.i.c.b(httpParams, 8192);
+		org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, b);
+		org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, b);
+		org.apache.http.params.HttpConnectionParams.setTcpNoDelay(httpParams, true);
+		org.apache.http.params.HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
 
-		org.apache.http.i.e.a(httpParams, v.c);
+		org.apache.http.params.HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
 		// %s with Double 2.0 gives "Agoo-sdk-2.0".
-		org.apache.http.i.e.b(httpParams,
+		org.apache.http.params.HttpProtocolParams.setUserAgent(httpParams,
 				String.format("Agoo-sdk-%s", new Object[] { Double.valueOf(2.0D) }));
 
 		this.e_3 = new HashMap();
-		this.d_3 = new org.apache.http.k.m(new org.apache.http.k.a_2());
-		this.c_3 = new org.apache.http.f.b.i(httpParams);
+		this.d_3 = new org.apache.http.protocol.SyncBasicHttpContext(new org.apache.http.protocol.BasicHttpContext());
+		this.c_3 = new org.apache.http.impl.client.DefaultHttpClient(httpParams);
 		// i adds headers, j unwraps gzip bodies, and k logs and declines redirects.
-		this.c_3.a(new i(this));
-		this.c_3.a(new j(this));
-		this.c_3.a(new k(this));
+		this.c_3.addRequestInterceptor(new i(this));
+		this.c_3.addResponseInterceptor(new j(this));
+		this.c_3.setRedirectHandler(new k(this));
 	}
 }

@@ -1,9 +1,9 @@
 package org.android.agoo.c.a;
 
-import org.apache.http.q;
-import org.apache.http.r;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
 
-class i implements r {
+class i implements HttpRequestInterceptor {
 
 	final h a;
 
@@ -12,7 +12,7 @@ class i implements r {
 	}
 
 	@Override
-	public final void a(q request, org.apache.http.k.e context) {
+	public final void process(HttpRequest request, org.apache.http.protocol.HttpContext context) {
 		// gzip is requested only if no Accept-Encoding is set. e_3 entries are added alongside
 		// existing headers of the same name.
 		if (!request.containsHeader("Accept-Encoding")) {

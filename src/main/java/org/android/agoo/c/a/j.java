@@ -1,12 +1,12 @@
 package org.android.agoo.c.a;
 
-import org.apache.http.e_2;
-import org.apache.http.f_2;
-import org.apache.http.k_2;
-import org.apache.http.s;
-import org.apache.http.u;
+import org.apache.http.Header;
+import org.apache.http.HeaderElement;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpResponseInterceptor;
 
-class j implements u {
+class j implements HttpResponseInterceptor {
 	final h a;
 
 	j(h owner) {
@@ -14,22 +14,22 @@ class j implements u {
 	}
 
 	@Override
-	public final void a(s response, org.apache.http.k.e context) {
+	public final void process(HttpResponse response, org.apache.http.protocol.HttpContext context) {
 		// On the first gzip element, compared case-insensitively, the entity is replaced with l
 		// and the method returns, so it is wrapped only once. With no entity or no
 		// Content-Encoding, nothing changes.
-		k_2 entity = response.b();
+		HttpEntity entity = response.getEntity();
 
 		if (entity != null) {
-			e_2 encoding = entity.getContentEncoding();
+			Header encoding = entity.getContentEncoding();
 
 			if (encoding != null) {
-				f_2[] elements = encoding.e();
+				HeaderElement[] elements = encoding.getElements();
 
 				// unwrap gzip-encoded bodies transparently
-				for (f_2 headerElement : elements) {
-					if (headerElement.a().equalsIgnoreCase("gzip")) {
-						response.a(new l(response.b()));
+				for (HeaderElement headerElement : elements) {
+					if (headerElement.getName().equalsIgnoreCase("gzip")) {
+						response.setEntity(new l(response.getEntity()));
 						return;
 					}
 				}

@@ -4,17 +4,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
-import org.apache.http.k_2;
+import org.apache.http.HttpEntity;
 
-final class l extends org.apache.http.e.g {
-	public l(k_2 wrapped) {
+final class l extends org.apache.http.entity.HttpEntityWrapper {
+	public l(HttpEntity wrapped) {
 		super(wrapped);
 	}
 
 	@Override
 	public final InputStream getContent() throws IOException {
 		// Each call wraps a new GZIPInputStream around the underlying content stream.
-		return new GZIPInputStream(this.c.getContent());
+		return new GZIPInputStream(this.wrappedEntity.getContent());
 	}
 
 	// decompressed length is not known in advance

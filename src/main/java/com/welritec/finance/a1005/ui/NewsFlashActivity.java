@@ -1,0 +1,9 @@
+package com.welritec.finance.a1005.ui;
+
+import android.app.Activity;
+
+/**
+ * The news flash; this code holds no more of it than its screen and title.
+ */
+public class NewsFlashActivity extends Activity {
+}
