@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -62,7 +60,6 @@ public class Start {
                 (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         shadowOf(tab).setParent(main);
         System.out.println("tab " + tabs.getCurrentTabTag() + ": " + tab.getClass().getSimpleName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = tab.getWindow().getDecorView();
         printTexts(screen);
         try {
