@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dorvalin.finance.R;
 import com.dorvalin.finance.a1006.db.AlertPriceDb;
 import com.dorvalin.finance.a1006.db.RemindDb;
 import com.dorvalin.finance.a1006.helper.QuoteParser;
@@ -96,6 +97,7 @@ public class AlertsTest {
         Notification n = notifications.get(0);
         assertEquals(title, n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(text, n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(R.drawable.ic_launcher, n.getSmallIcon().getResId());
         assertEquals("查看", n.actions[0].title);
         assertEquals("提醒记录", n.actions[1].title);
         Intent view = shadowOf(n.contentIntent).getSavedIntent();

@@ -1,6 +1,7 @@
 package com.welritec.finance.a1005.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
+import android.widget.ViewFlipper;
 
 import com.welritec.finance.R;
 import com.dorvalin.finance.a0000.ui.MainA;
@@ -62,6 +64,9 @@ public class HomeActivityTest {
                 + "HomeA,9Btn_click,模拟交易,0;HomeA,9Btn_click,财经快讯,0;HomeA,9Btn_click,home_ad,0;"
                 + "HomeA,9Btn_click,资讯,0;HomeA,9Btn_click,行情,0;", events.toString());
 
+        ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.adFlipper);
+        assertNotNull(flipper.getInAnimation());
+        assertNotNull(flipper.getOutAnimation());
         ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
         int width = home.getResources().getDisplayMetrics().widthPixels;
         pager.setCurrentItem(1);
