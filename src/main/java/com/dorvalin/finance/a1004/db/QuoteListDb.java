@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The watch list: rows of code and exchange under a list type such as "hq".
  */
 public class QuoteListDb extends SQLiteOpenHelper {
+    /** The "hq" list of a fresh install: code and exchange of each quote that the market serves. */
+    private static final String[][] DEFAULT_HQ = {{"AUTD", "SGE"}, {"AGTD", "SGE"}, {"CU", "SHFE"}, {"CL", "NYMEX"}};
     private final String type;
 
     public QuoteListDb(Context context, String type) {
@@ -19,6 +21,10 @@ public class QuoteListDb extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE quote_list (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, code TEXT, exchange TEXT)");
+        for (String[] position : DEFAULT_HQ) {
+            db.execSQL("INSERT INTO quote_list (type, code, exchange) VALUES (?, ?, ?)",
+                    new Object[]{"hq", position[0], position[1]});
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import com.dorvalin.finance.R;
 import com.dorvalin.finance.a1006.helper.QuoteParser;
+import com.dorvalin.finance.a1006.helper.QuoteRefresher;
 import com.dorvalin.finance.mxxxx.prefs.AppSettings;
 import com.welritec.finance.a1006.model.PriceData;
 
@@ -20,7 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The stored quotes, one row each, with the column that the sort selector picks.
+ * The watch list's quotes, refreshed from the market on each resume, one row each, with the
+ * column that the sort selector picks.
  */
 public class QuoteListFragment extends Fragment {
     LayoutInflater inflater;
@@ -62,6 +64,7 @@ public class QuoteListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        new QuoteRefresher().refresh(getActivity());
         ArrayList<PriceData> quotes = new QuoteParser().parseQuotes(AppSettings.getWidgetQuoteData(getActivity()));
         for (PriceData quote : quotes) {
             quote.setShownLast(shownLasts.get(quote.getCode()));

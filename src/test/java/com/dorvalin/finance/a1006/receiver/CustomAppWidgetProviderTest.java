@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.dorvalin.finance.R;
 import com.dorvalin.finance.a0000.ui.MainA;
 import com.dorvalin.finance.a0000.util.TimeUtil;
-import com.dorvalin.finance.a1004.db.QuoteListDb;
 import com.dorvalin.finance.a1006.services.WidgetService;
 import com.dorvalin.finance.a1006.ui.PriceFA;
 import com.dorvalin.finance.mxxxx.prefs.AppSettings;
@@ -50,15 +48,6 @@ public class CustomAppWidgetProviderTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(CustomAppWidgetProvider.class, "quotes", null);
         server = StubServer.start();
-        QuoteListDb watchList = new QuoteListDb(context, "hq");
-        for (String row : new String[]{"AUTD|SGE", "AGTD|SGE", "CL|NYMEX"}) {
-            ContentValues values = new ContentValues();
-            values.put("type", "hq");
-            values.put("code", row.split("\\|")[0]);
-            values.put("exchange", row.split("\\|")[1]);
-            watchList.getWritableDatabase().insert("quote_list", null, values);
-        }
-        watchList.close();
         try {
             shadowOf(AppWidgetManager.getInstance(context)).createWidget(CustomAppWidgetProvider.class, R.layout.b_layout);
         } catch (NullPointerException e) {
@@ -97,13 +86,13 @@ public class CustomAppWidgetProviderTest {
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetService.class).create().get()
                 .onGetViewFactory(new Intent());
         rows.onDataSetChanged();
-        assertEquals(3, rows.getCount());
+        assertEquals(4, rows.getCount());
         View row = rows.getViewAt(1).apply(context, new FrameLayout(context));
         assertEquals("白银延期 5630 -58", ((TextView) row.findViewById(R.id.widget_item_name)).getText() + " "
                 + ((TextView) row.findViewById(R.id.widget_item_last)).getText() + " "
                 + ((TextView) row.findViewById(R.id.widget_item_change)).getText());
 
-        send("[xxxxxx]a1006.widget.to_detail", "position", 2);
+        send("[xxxxxx]a1006.widget.to_detail", "position", 3);
         Intent detail = shadowOf(context).getNextStartedActivity();
         assertEquals(PriceFA.class.getName(), detail.getComponent().getClassName());
         assertEquals("CL 纽约原油 纽约商业交易所 58.91 0.79", detail.getStringExtra("code") + " "

@@ -19,6 +19,7 @@ import com.dorvalin.finance.watchlist.QuoteListA;
 import com.welritec.finance.a1006.model.PriceData;
 import com.welritec.finance.common.navigation.MenuNavigator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,23 +28,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListFragmentTest {
     private final Application context = RuntimeEnvironment.getApplication();
-    private String json;
+    private StubServer server;
     private ActivityController<QuoteListA> screen;
 
     @Before
     public void setUp() throws Exception {
-        json = new String(Files.readAllBytes(Paths.get("stubs/data/quotes.json")), "UTF-8");
-        AppSettings.setWidgetQuoteData(context, json, 0);
+        server = StubServer.start();
         MainA main = Robolectric.buildActivity(MainA.class).setup().get();
         MenuNavigator.openQuotes();
         Intent quotesTab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
         screen = Robolectric.buildActivity(QuoteListA.class, quotesTab).setup();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private TextView cell(int row, int id) {
@@ -58,6 +62,8 @@ public class QuoteListFragmentTest {
 
     @Test
     public void rowsShowQuotesInThemeColoursAndTapsStepTheSort() {
+        assertEquals(4, ((ListView) screen.get().findViewById(R.id.quote_listview)).getCount());
+        assertEquals("纽约原油", cell(3, R.id.data_codename).getText().toString());
         TextView name = cell(2, R.id.data_codename);
         assertEquals("沪铜主力连续合约二六零一", name.getText().toString());
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics()),
@@ -94,7 +100,9 @@ public class QuoteListFragmentTest {
     @Test
     public void changedPriceIsHighlightedAfterReload() {
         assertNull(cell(0, R.id.data_updown).getBackground());
-        AppSettings.setWidgetQuoteData(context, json.replace("\"402.15\"", "\"401.00\""), 0);
+        AppSettings.setWidgetQuoteData(context,
+                AppSettings.getWidgetQuoteData(context).replace("\"402.15\"", "\"401.00\""), 0);
+        server.stop();
         screen.pause().resume();
         TextView changed = cell(0, R.id.data_updown);
         assertEquals("401.00", changed.getText().toString());
