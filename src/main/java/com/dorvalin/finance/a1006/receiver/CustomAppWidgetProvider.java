@@ -209,14 +209,14 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 
 
     /**
-     * Request code 0, with extras ignored for matching, means one action yields one PendingIntent
-     * for all widgets. With flags 0, it keeps the extras it was first created with.
+     * The widget id is the request code, since matching ignores extras: each widget gets its own
+     * PendingIntent for an action, which keeps the extras it was first created with.
      */
     protected PendingIntent buildSyncIntent(Context context, int widgetId, String action) {
         Intent configIntent = new Intent(context, getClass());
         configIntent.setAction(action);
         configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        return PendingIntent.getBroadcast(context, 0, configIntent, 0);
+        return PendingIntent.getBroadcast(context, widgetId, configIntent, 0);
     }
 
     protected PendingIntent buildActionIntent(Context context, String action) {

@@ -76,7 +76,8 @@ class QuoteListAdapter extends BaseAdapter {
          */
         String name_1 = getItemAt(position).getName();
         // Checked in rising order so the last match wins. A 17-character name ends at size 10, a
-        // 25-character name at 9, and a 12-character name at 13.
+        // 25-character name at 9, a 12-character name at 13, and a shorter one at item_quote's 15.
+        dataCodeName.setTextSize(15);
         if (name_1.length() > 10)
             dataCodeName.setTextSize(13);
         if (name_1.length() > 16)

@@ -120,7 +120,7 @@ public class AlertPriceR extends BroadcastReceiver {
         i.putExtra("time", pd.getTime());
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pi = PendingIntent.getActivity(context, id, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent intent1 = new Intent(context, MessageBoxA.class);
         intent1

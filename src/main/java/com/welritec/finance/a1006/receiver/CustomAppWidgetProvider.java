@@ -164,14 +164,13 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
      * @return the broadcast PendingIntent
      */
     protected PendingIntent createSyncIntent(Context context, int appWidgetId, String action) {
-        // All PendingIntents here use request code 0 and flags 0. Two calls with the same action
-        // therefore get the same PendingIntent, which keeps the extras, including the widget id,
-        // from the first one created. That match is also what lets am.cancel remove an alarm set
-        // earlier.
+        // The widget id is the request code and the flags are 0. Two calls with the same action
+        // and widget therefore get the same PendingIntent, which keeps the extras from the first
+        // one created. That match is also what lets am.cancel remove an alarm set earlier.
         Intent intent = new Intent(context, getClass());
         intent.setAction(action);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, appWidgetId, intent, 0);
     }
     
     protected PendingIntent createActionIntent(Context context, String action) {
@@ -269,6 +268,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 				Intent intent2 = new Intent();
 				intent2.setClassName("com.welritec.finance",
 						"com.welritec.finance.a0000.ui.MainA");
+				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent2);
 			}else{
 				//如果用户已经删除主应用

@@ -49,7 +49,9 @@ class h {
 
 		this.e_3 = new HashMap();
 		this.d_3 = new org.apache.http.protocol.SyncBasicHttpContext(new org.apache.http.protocol.BasicHttpContext());
-		this.c_3 = new org.apache.http.impl.client.DefaultHttpClient(httpParams);
+		// A thread-safe pool that honours the limits above, since a_2 runs requests on five threads.
+		this.c_3 = new org.apache.http.impl.client.DefaultHttpClient(new org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager(
+				httpParams, org.apache.http.impl.conn.SchemeRegistryFactory.createDefault()), httpParams);
 		// i adds headers, j unwraps gzip bodies, and k logs and declines redirects.
 		this.c_3.addRequestInterceptor(new i(this));
 		this.c_3.addResponseInterceptor(new j(this));

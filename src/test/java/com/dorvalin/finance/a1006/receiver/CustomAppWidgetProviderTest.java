@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +50,7 @@ public class CustomAppWidgetProviderTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(CustomAppWidgetProvider.class, "quotes", null);
         server = StubServer.start();
-        try {
-            shadowOf(AppWidgetManager.getInstance(context)).createWidget(CustomAppWidgetProvider.class, R.layout.b_layout);
-        } catch (NullPointerException e) {
-            // The system's update names its widgets in EXTRA_APPWIDGET_IDS; the provider then also
-            // builds widget 0 from the missing EXTRA_APPWIDGET_ID, which a device ignores and
-            // Robolectric's widget manager does not know.
-        }
+        placeWidget();
         widgetId = AppWidgetManager.getInstance(context).getAppWidgetIds(
                 new ComponentName(context, CustomAppWidgetProvider.class))[0];
     }
@@ -62,6 +58,16 @@ public class CustomAppWidgetProviderTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private void placeWidget() {
+        try {
+            shadowOf(AppWidgetManager.getInstance(context)).createWidget(CustomAppWidgetProvider.class, R.layout.b_layout);
+        } catch (NullPointerException e) {
+            // The system's update names its widgets in EXTRA_APPWIDGET_IDS; the provider then also
+            // builds widget 0 from the missing EXTRA_APPWIDGET_ID, which a device ignores and
+            // Robolectric's widget manager does not know.
+        }
     }
 
     private void send(String action, String extra, int value) {
@@ -121,6 +127,15 @@ public class CustomAppWidgetProviderTest {
         assertEquals("30秒自动刷新", widgetText(R.id.widget_text));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(30000, alarms.getNextScheduledAlarm().interval);
+    }
+
+    @Test
+    public void refreshTapOnASecondWidgetRefreshesThatWidget() {
+        int second = widgetId + 1;
+        placeWidget();
+        shadowOf(AppWidgetManager.getInstance(context)).getViewFor(second).findViewById(R.id.widget_refresh).performClick();
+        List<Intent> sent = shadowOf(context).getBroadcastIntents();
+        assertEquals(second, sent.get(sent.size() - 1).getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
     }
 
     @Test

@@ -22,7 +22,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final BlockingQueue<Object> answers = new ArrayBlockingQueue<Object>(1);
+    private final BlockingQueue<Object> answers = new ArrayBlockingQueue<Object>(5);
     private final b_2 handler = new b_2() {
         @Override
         public void a(int statusCode, String content) {
@@ -62,6 +62,17 @@ public class ClientTest {
         assertEquals("gzip", server.lastRequestHeaders.getFirst("Accept-Encoding"));
         assertEquals("Agoo-sdk-2.0", server.lastRequestHeaders.getFirst("User-Agent"));
         assertEquals("widget", server.lastRequestHeaders.getFirst("X-Channel"));
+    }
+
+    @Test
+    public void overlappingRequestsOnOneClientAllAnswer() throws Exception {
+        a_2 client = new a_2();
+        for (int n = 0; n < 5; n++) {
+            client.a(context, "http://localhost:" + server.port() + "/quotes?marketcode=OIL", null, handler);
+        }
+        for (int n = 0; n < 5; n++) {
+            assertEquals("200 CL|58.88|58.94|59.34|57.98|1765869600|0.05|0.06", answers.poll(10, TimeUnit.SECONDS));
+        }
     }
 
     @Test
