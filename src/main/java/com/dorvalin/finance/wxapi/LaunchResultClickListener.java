@@ -13,8 +13,8 @@ class LaunchResultClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Shows the raw value of api.c() in a long toast, prefixed with "launch result = ".
-		String result = "launch result = " + activity.api.c();
+		// Shows the raw value of api.openWXApp() in a long toast, prefixed with "launch result = ".
+		String result = "launch result = " + activity.api.openWXApp();
 		Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
 	}
 

@@ -16,7 +16,7 @@ class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 注册到微信
-		activity.api.a("[xxxxxx]");
+		activity.api.registerApp("[xxxxxx]");
 	}
 
 }

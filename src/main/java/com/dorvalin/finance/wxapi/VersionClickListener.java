@@ -3,9 +3,10 @@ package com.dorvalin.finance.wxapi;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
+
 /**
- * Version button handler. The threshold is compared as a decimal int, but the toast prints the
- * version in hex, so convert before comparing the two.
+ * Version button handler. The toast prints the version in hex.
  */
 class VersionClickListener implements View.OnClickListener {
 
@@ -18,10 +19,10 @@ class VersionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 获取微信版本号
-		int wxSdkVersion = activity.api.b();
+		int wxSdkVersion = activity.api.getWXAppSupportAPI();
 
 		// lowest SDK version that supports the timeline
-		if (wxSdkVersion >= 553779201) {
+		if (wxSdkVersion >= Build.TIMELINE_SUPPORTED_SDK_INT) {
 			Toast.makeText(activity,
 					"wxSdkVersion = " + Integer.toHexString(wxSdkVersion) + "\n" + "timeline supported",
 					Toast.LENGTH_LONG).show();

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.openapi.a_2;
-import com.tencent.mm.sdk.openapi.b_2;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dorvalin.finance.R;
 
 /**
- * Receives results through a(a_2) and a(b_2). Both onCreate and onNewIntent hand the current
+ * Receives results through onReq and onResp. Both onCreate and onNewIntent hand the current
  * intent to api, so either path can deliver them.
  */
-public class WXEntryActivity extends Activity implements f {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private Button registerButton;
 
 	private Button closeButton;
@@ -26,7 +26,7 @@ public class WXEntryActivity extends Activity implements f {
 
 	private Button versionButton;
 
-	e api;
+	IWXAPI api;
 
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -35,29 +35,29 @@ public class WXEntryActivity extends Activity implements f {
 		// Stored so that getIntent() returns this intent rather than the one that created the
 		// activity.
 		setIntent(intent);
-		api.a(intent, this);
+		api.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(a_2 req) {
-		switch (req.a()) {
+	public void onReq(BaseReq req) {
+		switch (req.getType()) {
 		}
 	}
 
 	@Override
-	public void a(b_2 resp) {
+	public void onResp(BaseResp resp) {
 		int result = 0;
 
 		// -4 maps to deny, -2 to cancel and 0 to success. Any other code shows the unknown
 		// message.
-		switch (resp.a) {
-		case -4:
+		switch (resp.errCode) {
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			result = R.string.errcode_deny;
 			break;
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			result = R.string.errcode_cancel;
 			break;
-		case 0:
+		case BaseResp.ErrCode.ERR_OK:
 			result = R.string.errcode_success;
 			break;
 		default:
@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements f {
 
 		setContentView(R.layout.wxentry);
 
-		api = n.a(this, "[xxxxxx]", false);
+		api = WXAPIFactory.createWXAPI(this, "[xxxxxx]", false);
 
 		registerButton = (Button) findViewById(R.id.register_btn);
 		registerButton.setOnClickListener(new RegisterClickListener(this));
@@ -89,6 +89,6 @@ public class WXEntryActivity extends Activity implements f {
 		versionButton = (Button) findViewById(R.id.version_btn);
 		versionButton.setOnClickListener(new VersionClickListener(this));
 
-		api.a(getIntent(), this);
+		api.handleIntent(getIntent(), this);
 	}
 }
