@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * Runs requests on a fixed pool of five threads and records each request's Future under the
  * calling context.
  */
-public class a_2 extends h {
+public class a_2 extends HttpClientBase {
 
 	/**
 	 * Weak keys and weak values let the context and finished futures be collected. Nothing here
@@ -36,7 +36,7 @@ public class a_2 extends h {
 
 		// submit returns at once and the request runs on a pool thread. A null context still runs
 		// but is not tracked.
-		Future<?> request = this.a.submit(new m(context, client, httpContext, targetHost,
+		Future<?> request = this.a.submit(new RequestRunner(context, client, httpContext, targetHost,
 				uriRequest, responseHandler));
 
 		// pending requests are tracked per context

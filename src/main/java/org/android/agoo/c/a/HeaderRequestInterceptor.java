@@ -3,11 +3,11 @@ package org.android.agoo.c.a;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
 
-class i implements HttpRequestInterceptor {
+class HeaderRequestInterceptor implements HttpRequestInterceptor {
 
-	final h a;
+	final HttpClientBase a;
 
-	i(h owner) {
+	HeaderRequestInterceptor(HttpClientBase owner) {
 		this.a = owner;
 	}
 

@@ -6,17 +6,17 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpResponseInterceptor;
 
-class j implements HttpResponseInterceptor {
-	final h a;
+class GzipResponseInterceptor implements HttpResponseInterceptor {
+	final HttpClientBase a;
 
-	j(h owner) {
+	GzipResponseInterceptor(HttpClientBase owner) {
 		this.a = owner;
 	}
 
 	@Override
 	public final void process(HttpResponse response, org.apache.http.protocol.HttpContext context) {
-		// On the first gzip element, compared case-insensitively, the entity is replaced with l
-		// and the method returns, so it is wrapped only once. With no entity or no
+		// On the first gzip element, compared case-insensitively, the entity is replaced with
+		// InflatingEntity and the method returns, so it is wrapped only once. With no entity or no
 		// Content-Encoding, nothing changes.
 		HttpEntity entity = response.getEntity();
 
@@ -29,7 +29,7 @@ class j implements HttpResponseInterceptor {
 				// unwrap gzip-encoded bodies transparently
 				for (HeaderElement headerElement : elements) {
 					if (headerElement.getName().equalsIgnoreCase("gzip")) {
-						response.setEntity(new l(response.getEntity()));
+						response.setEntity(new InflatingEntity(response.getEntity()));
 						return;
 					}
 				}

@@ -14,14 +14,14 @@ import org.apache.http.util.EntityUtils;
 /**
  * Executes one request and hands its status and body text, or its failure, to the handler.
  */
-class m implements Runnable {
+class RequestRunner implements Runnable {
 	private final DefaultHttpClient b;
 	private final HttpContext c;
 	private final HttpHost d;
 	private final HttpRequestBase e;
 	private final b_2 f;
 
-	m(Context context, DefaultHttpClient client, HttpContext httpContext, HttpHost targetHost,
+	RequestRunner(Context context, DefaultHttpClient client, HttpContext httpContext, HttpHost targetHost,
 			HttpRequestBase request, b_2 responseHandler) {
 		this.b = client;
 		this.c = httpContext;
@@ -35,7 +35,8 @@ class m implements Runnable {
 		int statusCode;
 		String content;
 		try {
-			// j has already swapped a gzip entity for l, so the text read here is unzipped.
+			// GzipResponseInterceptor has already swapped a gzip entity for InflatingEntity, so the
+			// text read here is unzipped.
 			HttpResponse response = this.d != null ? this.b.execute(this.d, this.e, this.c)
 					: this.b.execute(this.e, this.c);
 			statusCode = response.getStatusLine().getStatusCode();

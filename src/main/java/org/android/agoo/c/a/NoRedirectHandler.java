@@ -11,10 +11,10 @@ import org.apache.http.client.RedirectHandler;
 /**
  * Logs every call and declines redirects: b always returns false and a returns null.
  */
-class k implements RedirectHandler {
-	final h a;
+class NoRedirectHandler implements RedirectHandler {
+	final HttpClientBase a;
 
-	k(h owner) {
+	NoRedirectHandler(HttpClientBase owner) {
 		this.a = owner;
 	}
 

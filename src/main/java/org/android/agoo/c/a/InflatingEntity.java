@@ -6,8 +6,8 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 
-final class l extends org.apache.http.entity.HttpEntityWrapper {
-	public l(HttpEntity wrapped) {
+final class InflatingEntity extends org.apache.http.entity.HttpEntityWrapper {
+	public InflatingEntity(HttpEntity wrapped) {
 		super(wrapped);
 	}
 

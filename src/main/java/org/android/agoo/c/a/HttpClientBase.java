@@ -6,9 +6,10 @@ import java.util.Map;
 import org.apache.http.HttpVersion;
 
 /**
- * Holds the shared client and context, plus e_3, the extra headers that i adds to every request.
+ * Holds the shared client and context, plus e_3, the extra headers that HeaderRequestInterceptor
+ * adds to every request.
  */
-class h {
+class HttpClientBase {
 	private final org.apache.http.protocol.HttpContext d_3;
 	private final org.apache.http.impl.client.DefaultHttpClient c_3;
 	/**
@@ -30,7 +31,7 @@ class h {
 		return this.c_3;
 	}
 
-	public h() {
+	public HttpClientBase() {
 		org.apache.http.params.BasicHttpParams httpParams = new org.apache.http.params.BasicHttpParams();
 
 		org.apache.http.conn.params.ConnManagerParams.setTimeout((org.apache.http.params.HttpParams) httpParams, (long) b);
@@ -52,9 +53,9 @@ class h {
 		// A thread-safe pool that honours the limits above, since a_2 runs requests on five threads.
 		this.c_3 = new org.apache.http.impl.client.DefaultHttpClient(new org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager(
 				httpParams, org.apache.http.impl.conn.SchemeRegistryFactory.createDefault()), httpParams);
-		// i adds headers, j unwraps gzip bodies, and k logs and declines redirects.
-		this.c_3.addRequestInterceptor(new i(this));
-		this.c_3.addResponseInterceptor(new j(this));
-		this.c_3.setRedirectHandler(new k(this));
+		// Adds headers, unwraps gzip bodies, and logs and declines redirects.
+		this.c_3.addRequestInterceptor(new HeaderRequestInterceptor(this));
+		this.c_3.addResponseInterceptor(new GzipResponseInterceptor(this));
+		this.c_3.setRedirectHandler(new NoRedirectHandler(this));
 	}
 }
