@@ -5,16 +5,17 @@ import org.apache.http.HeaderElement;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpResponseInterceptor;
+import org.apache.http.protocol.HttpContext;
 
 class GzipResponseInterceptor implements HttpResponseInterceptor {
-	final HttpClientBase a;
+	final HttpClientBase owner;
 
 	GzipResponseInterceptor(HttpClientBase owner) {
-		this.a = owner;
+		this.owner = owner;
 	}
 
 	@Override
-	public final void process(HttpResponse response, org.apache.http.protocol.HttpContext context) {
+	public final void process(HttpResponse response, HttpContext context) {
 		// On the first gzip element, compared case-insensitively, the entity is replaced with
 		// InflatingEntity and the method returns, so it is wrapped only once. With no entity or no
 		// Content-Encoding, nothing changes.

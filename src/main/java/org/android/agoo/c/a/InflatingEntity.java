@@ -5,8 +5,9 @@ import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.HttpEntityWrapper;
 
-final class InflatingEntity extends org.apache.http.entity.HttpEntityWrapper {
+final class InflatingEntity extends HttpEntityWrapper {
 	public InflatingEntity(HttpEntity wrapped) {
 		super(wrapped);
 	}

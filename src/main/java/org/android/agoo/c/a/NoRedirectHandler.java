@@ -7,18 +7,20 @@ import java.net.URI;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.RedirectHandler;
+import org.apache.http.protocol.HttpContext;
 
 /**
- * Logs every call and declines redirects: b always returns false and a returns null.
+ * Logs every call and declines redirects: isRedirectRequested always returns false and
+ * getLocationURI returns null.
  */
 class NoRedirectHandler implements RedirectHandler {
-	final HttpClientBase a;
+	final HttpClientBase owner;
 
 	NoRedirectHandler(HttpClientBase owner) {
-		this.a = owner;
+		this.owner = owner;
 	}
 
-	String a(HttpResponse response) {
+	String headersText(HttpResponse response) {
 		StringBuffer sb = new StringBuffer();
 		Header[] headers = response.getAllHeaders();
 		for (int i = 0; i < headers.length; i++) {
@@ -29,14 +31,14 @@ class NoRedirectHandler implements RedirectHandler {
 	}
 
 	@Override
-	public URI getLocationURI(HttpResponse response, org.apache.http.protocol.HttpContext context) {
-		Log.d("httpClient", "getLocationURI[" + a(response) + "]");
+	public URI getLocationURI(HttpResponse response, HttpContext context) {
+		Log.d("httpClient", "getLocationURI[" + headersText(response) + "]");
 		return null;
 	}
 
 	@Override
-	public boolean isRedirectRequested(HttpResponse response, org.apache.http.protocol.HttpContext context) {
-		Log.d("httpClient", "isRedirectRequested[" + a(response) + "]");
+	public boolean isRedirectRequested(HttpResponse response, HttpContext context) {
+		Log.d("httpClient", "isRedirectRequested[" + headersText(response) + "]");
 		return false;
 	}
 }

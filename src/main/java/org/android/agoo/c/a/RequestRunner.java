@@ -15,19 +15,19 @@ import org.apache.http.util.EntityUtils;
  * Executes one request and hands its status and body text, or its failure, to the handler.
  */
 class RequestRunner implements Runnable {
-	private final DefaultHttpClient b;
-	private final HttpContext c;
-	private final HttpHost d;
-	private final HttpRequestBase e;
-	private final b_2 f;
+	private final DefaultHttpClient client;
+	private final HttpContext httpContext;
+	private final HttpHost targetHost;
+	private final HttpRequestBase request;
+	private final b_2 responseHandler;
 
 	RequestRunner(Context context, DefaultHttpClient client, HttpContext httpContext, HttpHost targetHost,
 			HttpRequestBase request, b_2 responseHandler) {
-		this.b = client;
-		this.c = httpContext;
-		this.d = targetHost;
-		this.e = request;
-		this.f = responseHandler;
+		this.client = client;
+		this.httpContext = httpContext;
+		this.targetHost = targetHost;
+		this.request = request;
+		this.responseHandler = responseHandler;
 	}
 
 	@Override
@@ -37,14 +37,15 @@ class RequestRunner implements Runnable {
 		try {
 			// GzipResponseInterceptor has already swapped a gzip entity for InflatingEntity, so the
 			// text read here is unzipped.
-			HttpResponse response = this.d != null ? this.b.execute(this.d, this.e, this.c)
-					: this.b.execute(this.e, this.c);
+			HttpResponse response = this.targetHost != null
+					? this.client.execute(this.targetHost, this.request, this.httpContext)
+					: this.client.execute(this.request, this.httpContext);
 			statusCode = response.getStatusLine().getStatusCode();
 			content = EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (IOException ex) {
-			this.f.a(ex);
+			this.responseHandler.a(ex);
 			return;
 		}
-		this.f.a(statusCode, content);
+		this.responseHandler.a(statusCode, content);
 	}
 }

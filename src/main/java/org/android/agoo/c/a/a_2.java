@@ -12,6 +12,11 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.apache.http.Header;
+import org.apache.http.HttpHost;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Runs requests on a fixed pool of five threads and records each request's Future under the
@@ -23,11 +28,11 @@ public class a_2 extends HttpClientBase {
 	 * Weak keys and weak values let the context and finished futures be collected. Nothing here
 	 * removes entries.
 	 */
-	private final Map<Context, List<WeakReference<Future<?>>>> b = new WeakHashMap<Context, List<WeakReference<Future<?>>>>();
-	private final ThreadPoolExecutor a = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
+	private final Map<Context, List<WeakReference<Future<?>>>> requestMap = new WeakHashMap<Context, List<WeakReference<Future<?>>>>();
+	private final ThreadPoolExecutor threadPool = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
 
-	private void a(Context context, org.apache.http.impl.client.DefaultHttpClient client, org.apache.http.protocol.HttpContext httpContext,
-			org.apache.http.HttpHost targetHost, org.apache.http.client.methods.HttpRequestBase uriRequest,
+	private void sendRequest(Context context, DefaultHttpClient client, HttpContext httpContext,
+			HttpHost targetHost, HttpRequestBase uriRequest,
 			String contentType, b_2 responseHandler) {
 		// Content-Type is added only when given. The public path always passes null.
 		if (contentType != null) {
@@ -36,16 +41,16 @@ public class a_2 extends HttpClientBase {
 
 		// submit returns at once and the request runs on a pool thread. A null context still runs
 		// but is not tracked.
-		Future<?> request = this.a.submit(new RequestRunner(context, client, httpContext, targetHost,
+		Future<?> request = this.threadPool.submit(new RequestRunner(context, client, httpContext, targetHost,
 				uriRequest, responseHandler));
 
 		// pending requests are tracked per context
 		if (context != null) {
-			List requestList = this.b.get(context);
+			List<WeakReference<Future<?>>> requestList = this.requestMap.get(context);
 
 			if (requestList == null) {
-				requestList = new LinkedList();
-				this.b.put(context, requestList);
+				requestList = new LinkedList<WeakReference<Future<?>>>();
+				this.requestMap.put(context, requestList);
 			}
 
 			requestList.add(new WeakReference<Future<?>>(request));
@@ -58,19 +63,19 @@ public class a_2 extends HttpClientBase {
 		a(context, null, url, null, params, responseHandler);
 	}
 
-	public final void a(Context context, org.apache.http.HttpHost targetHost, String url,
+	public final void a(Context context, HttpHost targetHost, String url,
 			Header[] headers, e params, b_2 responseHandler) {
 		// For url "/q" with params.a() returning "k=v", the request goes to "/q?k=v". Null params
 		// leave the url as is.
 		String fullUrl = a(url, params);
 
-		org.apache.http.client.methods.HttpRequestBase httpRequestBase = new org.apache.http.client.methods.HttpGet(fullUrl);
+		HttpRequestBase httpRequestBase = new HttpGet(fullUrl);
 
 		if (headers != null) {
 			httpRequestBase.setHeaders(headers);
 		}
 
-		a(context, a(), b(), targetHost,
+		sendRequest(context, a(), b(), targetHost,
 				httpRequestBase, null, responseHandler);
 	}
 }

@@ -53,7 +53,7 @@ public class ClientTest {
         params.a("key", "YOUR_MARKET_KEY");
         params.a("token", "YOUR_MARKET_TOKEN");
         a_2 client = new a_2();
-        client.e_3.put("X-Channel", "widget");
+        client.extraHeaders.put("X-Channel", "widget");
         client.a(context, "http://localhost:" + server.port() + "/", params, handler);
 
         String answer = (String) answers.poll(10, TimeUnit.SECONDS);
