@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
  */
 public class AlertPriceR extends BroadcastReceiver {
     private AlertPriceDb priceDb;
-    private RemindDb alertDb;
+    private RemindDb remindDb;
 
     public static final DecimalFormat format = new DecimalFormat("0.00");
 
@@ -52,7 +52,7 @@ public class AlertPriceR extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         priceDb = new AlertPriceDb(context);
-        alertDb = new RemindDb(context);
+        remindDb = new RemindDb(context);
         // If the extra is missing, the alert is treated as an above-price alert (0).
         int alertType = intent.getIntExtra("alerttype", 0);
         String last = intent.getStringExtra("last");
@@ -160,7 +160,7 @@ public class AlertPriceR extends BroadcastReceiver {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         notificationManager.notify(requestCode, n);
 
-        alertDb.open();
+        remindDb.open();
         AlertMessage remindItem = new AlertMessage();
 
         remindItem.setTitle(title);
@@ -169,8 +169,8 @@ public class AlertPriceR extends BroadcastReceiver {
 
         // Stored as text: "0", "1" or "2".
         remindItem.setType(alertType + "");
-        alertDb.insert(remindItem);
-        alertDb.close();
+        remindDb.insert(remindItem);
+        remindDb.close();
 
         restartService(context);
     }

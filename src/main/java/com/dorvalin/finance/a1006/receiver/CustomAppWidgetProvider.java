@@ -63,8 +63,8 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
         if ("[xxxxxx]automaticWidgetSyncButtonClick".equals(intent.getAction())) {
             // The refresh is started before loadQuotes so the stored quote data is read again
             // afterward.
-            QuoteRefresher xmlMyParser = new QuoteRefresher();
-            xmlMyParser.refresh(context);
+            QuoteRefresher refresher = new QuoteRefresher();
+            refresher.refresh(context);
 
             int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
@@ -135,16 +135,16 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
         // Shows widget_loading while the list has no rows.
         views.setEmptyView(R.id.widget_listview, R.id.widget_loading);
         // 条目点击行为
-        Intent clickActionTutorial = new Intent(context, CustomAppWidgetProvider.class);
+        Intent clickIntent = new Intent(context, CustomAppWidgetProvider.class);
         // 条目动作
-        clickActionTutorial.setAction("[xxxxxx]a1006.widget.to_detail");
-        clickActionTutorial.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        clickIntent.setAction("[xxxxxx]a1006.widget.to_detail");
+        clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         adapter.setData(Uri.parse(adapter.toUri(Intent.URI_INTENT_SCHEME)));
         // 条目跳转显示的参数
-        PendingIntent clickPendingIntentTutorial = PendingIntent.getBroadcast(context, 0, clickActionTutorial,
+        PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置条目跳转所显示的页面的显示模板
-        views.setPendingIntentTemplate(R.id.widget_listview, clickPendingIntentTutorial);
+        views.setPendingIntentTemplate(R.id.widget_listview, clickPendingIntent);
 
         Calendar c = Calendar.getInstance();
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -182,12 +182,12 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
         if (quoteString.equals(""))
             return;
 
-        QuoteParser jpq = new QuoteParser();
-        quotes = (ArrayList<PriceData>) jpq.parseQuotes(quoteString);
+        QuoteParser parser = new QuoteParser();
+        quotes = parser.parseQuotes(quoteString);
 
-        QuoteListDb priceDb = new QuoteListDb(context, "hq");
+        QuoteListDb listDb = new QuoteListDb(context, "hq");
 
-        String[] positions = priceDb.getPositions().split(",");
+        String[] positions = listDb.getPositions().split(",");
 
         if (quotes.size() == positions.length) {
             // 设置每一项的位置
@@ -196,7 +196,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
                 quotes.get(i).setSelectPos(selectPos);
             }
         }
-        priceDb.close();
+        listDb.close();
     }
 
     /**
@@ -226,10 +226,10 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
     }
 
     public void pushViews(Context context, int widgetId, RemoteViews views) {
-        AppWidgetManager gm = AppWidgetManager.getInstance(context);
-        gm.updateAppWidget(widgetId, views);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.updateAppWidget(widgetId, views);
         // Makes the list service reload the rows of widget_listview.
-        gm.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_listview);
+        manager.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_listview);
     }
 
     protected void openDetail(Context context, PriceData item) {

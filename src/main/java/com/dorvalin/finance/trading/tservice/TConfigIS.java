@@ -30,24 +30,23 @@ public class TConfigIS extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		String mc = intent.getStringExtra("marketcode");
-		TradeClient ts = new TradeClient(getApplicationContext(), mc);
-		quoteLines = ts.getQuoteLines();
+		String marketCode = intent.getStringExtra("marketcode");
+		TradeClient client = new TradeClient(getApplicationContext(), marketCode);
+		quoteLines = client.getQuoteLines();
 		if (null != quoteLines) {
 			quotes = new ArrayList<QuoteInfo>();
-			QuoteParser po = new QuoteParser();
-			for (String l : quoteLines) {
+			QuoteParser parser = new QuoteParser();
+			for (String line : quoteLines) {
 				// Only lines with "|" after the first character are parsed. Lines with no "|", or
 				// that start with "|", are skipped.
-				if (l.indexOf("|") > 0) {
-					quotes.add(po.parseQuote(l));
+				if (line.indexOf("|") > 0) {
+					quotes.add(parser.parseQuote(line));
 				}
 			}
 			for (int i = 0; i < quotes.size(); i++) {
-				// Mode 4 is Context.MODE_MULTI_PROCESS. Each quote gets its own editor and commit,
-				// and a repeated code overwrites earlier values: "buy" + "AG" keeps the last AG
-				// quote.
-				SharedPreferences.Editor editor = getSharedPreferences("ttrade_config", 4).edit();
+				// Each quote gets its own editor and commit, and a repeated code overwrites earlier
+				// values: "buy" + "AG" keeps the last AG quote.
+				SharedPreferences.Editor editor = getSharedPreferences("ttrade_config", MODE_MULTI_PROCESS).edit();
 				QuoteInfo qi = quotes.get(i);
 				editor.putString("code" + qi.getCode(), qi.getCode());
 				editor.putString("buy" + qi.getCode(), qi.getBuy());

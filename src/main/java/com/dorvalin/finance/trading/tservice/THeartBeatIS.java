@@ -38,9 +38,9 @@ public class THeartBeatIS extends IntentService {
 		// A null result matches none of these strings and is treated as alive.
 		if ("-1019".equalsIgnoreCase(result) || "Exception".equalsIgnoreCase(result)
 				|| "".equalsIgnoreCase(result)) {
-			Intent ncstr = new Intent();
-			ncstr.setAction("android.intent.action.fx678trading.tmainclose");
-			this.sendBroadcast(ncstr);
+			Intent closeIntent = new Intent();
+			closeIntent.setAction("android.intent.action.fx678trading.tmainclose");
+			this.sendBroadcast(closeIntent);
 			Intent loginA = new Intent(this, TLoginA.class);
 			if ("Exception".equalsIgnoreCase(result) || "".equalsIgnoreCase(result)) {
 				loginA.putExtra("content", "服务器连接中断！");

@@ -74,15 +74,15 @@ class QuoteListAdapter extends BaseAdapter {
         /**
          * 名称
          */
-        String name_1 = getItemAt(position).getName();
+        String name = getItemAt(position).getName();
         // Checked in rising order so the last match wins. A 17-character name ends at size 10, a
         // 25-character name at 9, a 12-character name at 13, and a shorter one at item_quote's 15.
         dataCodeName.setTextSize(15);
-        if (name_1.length() > 10)
+        if (name.length() > 10)
             dataCodeName.setTextSize(13);
-        if (name_1.length() > 16)
+        if (name.length() > 16)
             dataCodeName.setTextSize(10);
-        if (name_1.length() > 20)
+        if (name.length() > 20)
             dataCodeName.setTextSize(9);
 
         // Index 2 of the color arrays is the fixed color for the name and the previous-close
@@ -98,7 +98,7 @@ class QuoteListAdapter extends BaseAdapter {
 
             dataUpdown.setTextColor(owner.getResources().getColor(owner.darkColors[getItemAt(position).getLastColorIndex()]));
         }
-        dataCodeName.setText(name_1);
+        dataCodeName.setText(name);
 
         /**
          * 最新价
