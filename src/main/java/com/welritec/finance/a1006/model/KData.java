@@ -21,64 +21,64 @@ public class KData {
         return timeLong;
     }
 
-    public void setTimeLong(String k_timeLong) {
-        this.timeLong = k_timeLong;
+    public void setTimeLong(String timeLong) {
+        this.timeLong = timeLong;
     }
 
     public String getVolume() {
         return volume;
     }
 
-    public void setVolume(String k_volume) {
-        this.volume = k_volume;
+    public void setVolume(String volume) {
+        this.volume = volume;
     }
 
     public String getAverage() {
         return average;
     }
 
-    public void setAverage(String k_average) {
-        this.average = k_average;
+    public void setAverage(String average) {
+        this.average = average;
     }
 
     public String getDate() {
         return date;
     }
 
-    public void setDate(String k_date) {
-        this.date = k_date;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getClose() {
         return close;
     }
 
-    public void setClose(String k_close) {
-        this.close = k_close;
+    public void setClose(String close) {
+        this.close = close;
     }
 
     public String getOpen() {
         return open;
     }
 
-    public void setOpen(String k_open) {
-        this.open = k_open;
+    public void setOpen(String open) {
+        this.open = open;
     }
 
     public String getHigh() {
         return high;
     }
 
-    public void setHigh(String k_high) {
-        this.high = k_high;
+    public void setHigh(String high) {
+        this.high = high;
     }
 
     public String getLow() {
         return low;
     }
 
-    public void setLow(String k_low) {
-        this.low = k_low;
+    public void setLow(String low) {
+        this.low = low;
     }
 
     /**

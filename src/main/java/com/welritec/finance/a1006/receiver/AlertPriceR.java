@@ -58,13 +58,10 @@ public class AlertPriceR extends BroadcastReceiver {
         String alertPrice = intent.getStringExtra("alertprice");
         String time = intent.getStringExtra("time");
 
-        AlertPrice pa = null;
-        PriceData pd = null;
-
         // Both serializable extras are required, because pa and pd are dereferenced below without
         // null checks.
-        pa = (AlertPrice) intent.getSerializableExtra("alertPrice");
-        pd = (PriceData) intent.getSerializableExtra("priceData");
+        AlertPrice pa = (AlertPrice) intent.getSerializableExtra("alertPrice");
+        PriceData pd = (PriceData) intent.getSerializableExtra("priceData");
 
         String systime = TimeUtil.formatTime(time);
         // "chang100" must be a numeric string; for example, "1.234" shows as "1.23%".
@@ -122,13 +119,13 @@ public class AlertPriceR extends BroadcastReceiver {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pi = PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Intent intent1 = new Intent(context, MessageBoxA.class);
-        intent1
+        Intent listIntent = new Intent(context, MessageBoxA.class);
+        listIntent
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 with no extras means every alert notification shares this one list-screen
         // PendingIntent.
-        PendingIntent pi1 = PendingIntent.getActivity(context, 0, intent1, 0);
+        PendingIntent listPendingIntent = PendingIntent.getActivity(context, 0, listIntent, 0);
 
         //define notification
         Notification notification = new NotificationCompat.Builder(context)
@@ -140,7 +137,7 @@ public class AlertPriceR extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .addAction(R.drawable.ic_av_play_arrow_white_18dp, context.getString(R.string.a1006_action_view), pi)
-                .addAction(R.drawable.ic_social_share_white_36dp, context.getString(R.string.a1006_action_share), pi1)
+                .addAction(R.drawable.ic_social_share_white_36dp, context.getString(R.string.a1006_action_share), listPendingIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(bodymessage))
                 .setAutoCancel(true)
                 .build();
@@ -158,13 +155,13 @@ public class AlertPriceR extends BroadcastReceiver {
 
 
         historyStore.open();
-        AlertMessage am = new AlertMessage();
-        am.setTitle(titlemessage);
-        am.setContent(bodymessage);
-        am.setTime(systime);
+        AlertMessage message = new AlertMessage();
+        message.setTitle(titlemessage);
+        message.setContent(bodymessage);
+        message.setTime(systime);
         // Stored as "0", "1" or "2", the same index used for alertTypeLabels.
-        am.setType("" + alertType);
-        historyStore.insert(am);
+        message.setType("" + alertType);
+        historyStore.insert(message);
         historyStore.close();
         //重启服务
         restartService(context);

@@ -59,15 +59,15 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
         rv.setEmptyView(R.id.widget_listview, R.id.widget_loading);
         
         //点击ListView Item启动Activtiy
-        Intent clickIntent2 = new Intent(context, CustomAppWidgetProvider.class);
-        clickIntent2.setAction("[xxxxxx]a1006.widget.to_detail");
-        clickIntent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        Intent clickIntent = new Intent(context, CustomAppWidgetProvider.class);
+        clickIntent.setAction("[xxxxxx]a1006.widget.to_detail");
+        clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         svcIntent.setData(Uri.parse(svcIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
         // Shared by all widgets (request code 0). FLAG_UPDATE_CURRENT makes the widget id from the
         // most recent build overwrite the earlier one.
         PendingIntent clickPI = PendingIntent
-                .getBroadcast(context, 0, clickIntent2,
+                .getBroadcast(context, 0, clickIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Each list row's click arrives as a to_detail broadcast, and onReceive reads its
@@ -123,12 +123,12 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 	 */
 	private synchronized void refreshQuotes(final Context context){
 		
-		String stockscodes=AppSettings.getWidgetQuoteData(context);
+		String quoteData=AppSettings.getWidgetQuoteData(context);
 		
 		// When no codes are saved, quotes keeps whatever it held before.
-		if(!stockscodes.equals("")){
+		if(!quoteData.equals("")){
 			
-			quotes=(ArrayList<PriceData>) new QuoteParser().parseQuotes(stockscodes);;
+			quotes=new QuoteParser().parseQuotes(quoteData);
 			
 			//赋值ExtCode，取自本地缓存
 			QuoteListDb localcache = new QuoteListDb(context, "hq");
@@ -140,8 +140,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 			// an entry without "|" throws.
 			if (quotes.size()==stocks.length){
 				for(int i=0;i<stocks.length;i++){
-					String stockcode="";
-					stockcode=stocks[i].substring(0, stocks[i].indexOf("|"));
+					String stockcode=stocks[i].substring(0, stocks[i].indexOf("|"));
 					quotes.get(i).setSelectPos(stockcode);
 				}
 			}
@@ -265,18 +264,18 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
 			
 			if (AppUtil
 					.isActivityRunning(context, "com.welritec.finance.a0000.ui.MainA")) {
-				Intent intent2 = new Intent();
-				intent2.setClassName("com.welritec.finance",
+				Intent appIntent = new Intent();
+				appIntent.setClassName("com.welritec.finance",
 						"com.welritec.finance.a0000.ui.MainA");
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent2);
+				appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(appIntent);
 			}else{
 				//如果用户已经删除主应用
-				Intent intent2=context.getPackageManager().getLaunchIntentForPackage("com.welritec.finance");
+				Intent appIntent=context.getPackageManager().getLaunchIntentForPackage("com.welritec.finance");
 				// Null when the package is not installed, in which case nothing is started.
-				if (intent2!=null) {
-					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent2);
+				if (appIntent!=null) {
+					appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(appIntent);
 				}
 			}
 		}
